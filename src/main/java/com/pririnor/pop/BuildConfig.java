@@ -1,0 +1,5 @@
+package com.pririnor.pop;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,98 @@
+package com.pririnor.pop;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Progress dialog with its own layout and a spinning image. Title and progress text go to one
+ * TextView.
+ */
+public class MyCustomProgressDialog extends ProgressDialog {
+
+
+    private RotateAnimation anim;
+    private static TextView yo,yo1;
+    static Context con;
+    public MyCustomProgressDialog(Context context) {
+        super(context);
+        con = context;
+    }
+    
+    public MyCustomProgressDialog(Context context, int theme) {
+        super(context, theme);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_custom_progress_dialog);
+        yo = (TextView) findViewById(R.id.percentloding);
+        yo1 = (TextView) findViewById(R.id.songloading);
+        yo1.setVisibility(View.GONE);
+        la= (ImageView) findViewById(R.id.animation);
+        la.setBackgroundResource(R.drawable.spinner);
+        // A full turn around the image centre lasting 3000 ms, linear and repeating forever. That
+        // is one rotation every 3 s at constant speed.
+        anim = new RotateAnimation(0, 360,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                0.5f);
+        
+       
+        anim.setInterpolator(new LinearInterpolator());
+        anim.setRepeatCount(Animation.INFINITE);
+        anim.setDuration(3000);
+        la.setAnimation(anim);
+     
+        la.startAnimation(anim);
+       
+        
+    }
+   private ImageView la;
+   
+   private AnimationDrawable animation;
+    @Override
+    public void show() {
+       
+       
+        super.show();
+        
+       
+        // la is assigned in onCreate, which the first super.show() runs, so this call must come
+        // after it.
+        la.startAnimation(anim);
+        
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        // yo is assigned in onCreate, so setTitle and setProgress need the dialog to have been
+        // shown once.
+        yo.setText(title);
+    }
+
+    @Override
+    public void setProgress(int value) {
+        super.setProgress(value);
+        // For example, a value of 42 shows "Loading...42%".
+        yo.setText("Loading..." + value + "%");
+       
+    }
+    
+    
+    @Override
+    public void dismiss() {
+        
+        super.dismiss();
+        
+        
+    }
+    
+    
+}
