@@ -1,0 +1,46 @@
+package com.pririnor.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LyricsTest {
+
+	@Test
+	public void savedLyricsAreFilteredAndShown() throws InterruptedException {
+		LyricsDbAdapter db = new LyricsDbAdapter(RuntimeEnvironment.getApplication()).open();
+		db.insertSomeCountries("Nuvvostanante", "nuvvostanante nenoddantana");
+		db.insertSomeCountries("Ammayi", "ammayi muddu");
+
+		LyricsChoose choose = Robolectric.buildActivity(LyricsChoose.class).setup().get();
+		ListView list = (ListView) choose.findViewById(R.id.listView1);
+		assertEquals(2, list.getAdapter().getCount());
+
+		((EditText) choose.findViewById(R.id.myFilter)).setText("muddu");
+		for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, list.getAdapter().getCount());
+
+		shadowOf(list).performItemClick(0);
+		Intent in = shadowOf(choose).getNextStartedActivity();
+		assertEquals(ViewLyrics.class.getName(), in.getComponent().getClassName());
+		ViewLyrics view = Robolectric.buildActivity(ViewLyrics.class, in).setup().get();
+		assertEquals("Ammayi", ((TextView) view.findViewById(R.id.sname)).getText().toString());
+		assertEquals("ammayi muddu", ((TextView) view.findViewById(R.id.slyrics)).getText().toString());
+		assertEquals("Ammayi Song Lyrics", view.getTitle().toString());
+	}
+}
