@@ -300,9 +300,8 @@ public class ShowingWebview extends Activity {
 									request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 								}
 								request.setDestinationInExternalPublicDir(
-										Environment.DIRECTORY_DOWNLOADS + "/"
-												+ fileNamePart(album1) + "/",
-										fileNamePart(mysongname) + ".mp3");
+										Environment.DIRECTORY_DOWNLOADS,
+										fileNamePart(album1) + "/" + fileNamePart(mysongname) + ".mp3");
 
 								DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 								manager.enqueue(request);
@@ -385,9 +384,8 @@ public class ShowingWebview extends Activity {
 									request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 								}
 								request.setDestinationInExternalPublicDir(
-										Environment.DIRECTORY_DOWNLOADS + "/"
-												+ fileNamePart(album) + "/",
-										fileNamePart(mysongname) + ".mp4");
+										Environment.DIRECTORY_DOWNLOADS,
+										fileNamePart(album) + "/" + fileNamePart(mysongname) + ".mp4");
 
 								DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 								manager.enqueue(request);

@@ -1,0 +1,27 @@
+package com.pririnor.pop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
+
+/** What the window does for a screen that the tests drive directly. */
+final class Screens {
+
+	/** The options menu, created by the screen as its action bar would. */
+	static Menu optionsMenu(Activity activity) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		return menu;
+	}
+
+	/** Lets the main looper run until the screen has started another (an AsyncTask starts it). */
+	static void awaitStarted(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
