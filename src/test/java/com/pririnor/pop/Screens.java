@@ -3,8 +3,10 @@ package com.pririnor.pop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.Menu;
+import android.webkit.WebView;
 import android.widget.PopupMenu;
 
 /** What the window does for a screen that the tests drive directly. */
@@ -23,5 +25,15 @@ final class Screens {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A page as the WebView would show it, with the given title. */
+	static WebView page(Context context, final String title) {
+		return new WebView(context) {
+			@Override
+			public String getTitle() {
+				return title;
+			}
+		};
 	}
 }

@@ -36,14 +36,8 @@ public class ShowingWebviewTest {
 		client = shadowOf((WebView) screen.findViewById(R.id.showingwebview)).getWebViewClient();
 	}
 
-	/** A page as the WebView would show it, with the given title. */
-	private WebView page(final String title) {
-		return new WebView(screen) {
-			@Override
-			public String getTitle() {
-				return title;
-			}
-		};
+	private WebView page(String title) {
+		return Screens.page(screen, title);
 	}
 
 	private void link(String title, String url) {
