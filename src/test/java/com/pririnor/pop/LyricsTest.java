@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +28,7 @@ public class LyricsTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		((EditText) choose.findViewById(R.id.myFilter)).setText("muddu");
-		for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.await(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 
 		shadowOf(list).performItemClick(0);

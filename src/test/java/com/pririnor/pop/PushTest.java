@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.PowerManager;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -84,10 +83,7 @@ public class PushTest {
 		server = new RegisterServer(0);
 		proxyTo(server.port());
 		Robolectric.buildActivity(Splash2.class, new Intent()).setup();
-		for (int i = 0; i < 250 && !GCMRegistrar.isRegisteredOnServer(app); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.await(() -> GCMRegistrar.isRegisteredOnServer(app));
 		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 		assertEquals(GCMRegistrar.getRegistrationId(app), server.registrations().get(0).regId);
 	}

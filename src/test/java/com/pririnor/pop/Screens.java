@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 
+import java.util.function.BooleanSupplier;
+
 /** What the window does for a screen that the tests drive directly. */
 final class Screens {
 
@@ -19,12 +21,17 @@ final class Screens {
 		return menu;
 	}
 
-	/** Lets the main looper run until the screen has started another (an AsyncTask starts it). */
-	static void awaitStarted(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+	/** Lets the main looper run, for at most 5 s, until work done on another thread shows. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits until the screen has started another (an AsyncTask starts it). */
+	static void awaitStarted(final Activity activity) throws InterruptedException {
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 	}
 
 	/** A page as the WebView would show it, with the given title. */

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,7 @@ public class SearchSongTest {
 
 	private static void choose(SearchSong search, int category) {
 		((Spinner) search.findViewById(R.id.spinner1)).setSelection(category, false);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -106,10 +105,7 @@ public class ShowingWebviewTest {
 		Uri song = Uri.parse("http://x/bomma.mp3");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, song), new ShadowMediaPlayer.MediaInfo(180000, 0));
 		link("t", song + "@play");
-		for (int i = 0; i < 250 && !ShowingWebview.mediaPlayer.isPlaying(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.await(() -> ShowingWebview.mediaPlayer.isPlaying());
 		assertTrue(ShowingWebview.mediaPlayer.isPlaying());
 		link("t", "http://x/song@pause");
 		assertFalse(ShowingWebview.mediaPlayer.isPlaying());
