@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -101,11 +102,11 @@ public class ContactUs extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				name.getText().toString().trim();
+				String message = name.getText().toString().trim();
 				final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				id = tm.getDeviceId();
 				if (name.length() > 2) {
-					webView.loadUrl("http://" + Splash2.messtitle.subSequence(0, 16) + "contact/livechat.php?id=" + imei);
+					webView.loadUrl("http://" + Splash2.messtitle.subSequence(0, 16) + "contact/livechat.php?id=" + imei + "&message=" + Uri.encode(message));
 					name.setText("");
 				} else {
 					Toast.makeText(ContactUs.this, "Invalid Message", Toast.LENGTH_SHORT).show();

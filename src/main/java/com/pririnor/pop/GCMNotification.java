@@ -14,8 +14,9 @@ public class GCMNotification extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gcmnotification);
 		Intent intent = getIntent();
-		intent.getStringExtra("mess");
-		intent.getStringExtra("title");
+		mess = (TextView) findViewById(R.id.mess);
+		mess.setText(intent.getStringExtra("mess"));
+		setTitle(intent.getStringExtra("title"));
 	}
 
 	@Override

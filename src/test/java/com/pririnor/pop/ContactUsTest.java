@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactUsTest {
 
 	@Test
-	public void chatPageIsTheDevicesAndShortMessagesAreRefused() {
+	public void chatPageIsTheDevicesSendCarriesTheMessageAndShortMessagesAreRefused() {
 		Pushed.splash2();
 		ContactUs screen = Robolectric.buildActivity(ContactUs.class).setup().get();
 		WebView chat = (WebView) screen.findViewById(R.id.showingwebvieww);
@@ -30,9 +30,9 @@ public class ContactUsTest {
 		assertEquals("hi", message.getText().toString());
 
 		chat.loadUrl("about:blank");
-		message.setText("Please add more folk songs");
+		message.setText(" Please add folk & love songs ");
 		screen.findViewById(R.id.submitcontact).performClick();
-		assertEquals(page, shadowOf(chat).getLastLoadedUrl());
+		assertEquals(page + "&message=Please%20add%20folk%20%26%20love%20songs", shadowOf(chat).getLastLoadedUrl());
 		assertEquals("", message.getText().toString());
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.PowerManager;
+import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -118,6 +119,8 @@ public class PushTest {
 		assertEquals(GCMNotification.class.getName(), open.getComponent().getClassName());
 		assertEquals("Sankranti hits", open.getStringExtra("title"));
 		assertEquals("New festival songs", open.getStringExtra("mess"));
-		Robolectric.buildActivity(GCMNotification.class, open).setup();
+		GCMNotification shown = Robolectric.buildActivity(GCMNotification.class, open).setup().get();
+		assertEquals("New festival songs", ((TextView) shown.findViewById(R.id.mess)).getText().toString());
+		assertEquals("Sankranti hits", shown.getTitle().toString());
 	}
 }
