@@ -37,6 +37,7 @@ import java.io.File;
 public class Appswebview extends Activity {
 	private ProgressDialog progressDialog;
 	private WebView appsweb;
+	private Dialog offline;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -70,7 +71,7 @@ public class Appswebview extends Activity {
 		if (activeNetwork != null && activeNetwork.isConnected()) {
 			appsweb.setWebViewClient(new WebViewClient() {
 				public void onProgressChanged(WebView view, int progress) {
-					setProgress(progress * 1000);
+					setProgress(progress * 100);
 				}
 
 				@Override
@@ -117,7 +118,7 @@ public class Appswebview extends Activity {
 							request.allowScanningByMediaScanner();
 							request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						}
-						request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Song_name + ".apk");
+						request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ShowingWebview.fileNamePart(Song_name) + ".apk");
 						DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 						manager.enqueue(request);
 						Context context = getApplicationContext();
@@ -164,6 +165,7 @@ public class Appswebview extends Activity {
 				}
 			});
 			dialog.show();
+			offline = dialog;
 		}
 	}
 
@@ -248,6 +250,8 @@ public class Appswebview extends Activity {
 
 	@Override
 	protected void onResume() {
+		// The dialog shown by onCreate gives way to this one, so only one is up.
+		if (offline != null) offline.dismiss();
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 		if (activeNetwork != null && activeNetwork.isConnected()) {

@@ -67,7 +67,7 @@ public class ContactUs extends Activity {
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
-				setProgress(progress * 1000);
+				setProgress(progress * 100);
 			}
 		});
 

@@ -33,8 +33,8 @@ public class LyricsDbAdapter {
 	private static final String NOTIFICATION_TABLE1 = ("NotiTable1");
 
 	/**
-	 * Raising this runs onUpgrade, which drops the lyrics table and recreates it, losing saved
-	 * lyrics.
+	 * Raising this runs onUpgrade, which drops the lyrics and music-update tables and recreates
+	 * them, losing saved lyrics and updates.
 	 */
 	private static final int DATABASE_VERSION = 1;
 	private static final String DATABASE_CREATE1 = "CREATE TABLE if not exists " + NOTIFICATION_TABLE1
@@ -89,7 +89,7 @@ public class LyricsDbAdapter {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
 			db.execSQL("DROP TABLE IF EXISTS " + LYRICS_TELUGU_TABLE);
-			db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE);
+			db.execSQL("DROP TABLE IF EXISTS " + NOTIFICATION_TABLE);
 			onCreate(db);
 		}
 	}
@@ -143,7 +143,7 @@ public class LyricsDbAdapter {
 	 * wildcard.
 	 */
 	public Cursor fetchCountriesByName(String inputText) throws SQLException {
-		Log.w(TAG, inputText);
+		Log.w(TAG, String.valueOf(inputText));
 		Cursor mCursor = null;
 		if (inputText == null || inputText.length() == 0) {
 			mCursor = mDb.query(LYRICS_TELUGU_TABLE, new String[] { KEY_ROWID, KEY_SONGNAME,

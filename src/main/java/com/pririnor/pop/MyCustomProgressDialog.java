@@ -19,8 +19,8 @@ public class MyCustomProgressDialog extends ProgressDialog {
 
 
     private RotateAnimation anim;
-    private static TextView yo,yo1;
-    static Context con;
+    private TextView yo,yo1;
+    Context con;
     public MyCustomProgressDialog(Context context) {
         super(context);
         con = context;
@@ -72,16 +72,15 @@ public class MyCustomProgressDialog extends ProgressDialog {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        // yo is assigned in onCreate, so setTitle and setProgress need the dialog to have been
-        // shown once.
-        yo.setText(title);
+        // yo is assigned in onCreate, so before the first show only the dialog's own value is set.
+        if (yo != null) yo.setText(title);
     }
 
     @Override
     public void setProgress(int value) {
         super.setProgress(value);
         // For example, a value of 42 shows "Loading...42%".
-        yo.setText("Loading..." + value + "%");
+        if (yo != null) yo.setText("Loading..." + value + "%");
        
     }
     

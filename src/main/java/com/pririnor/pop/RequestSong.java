@@ -174,7 +174,7 @@ public class RequestSong extends Activity {
             }
 
         	public void onProgressChanged(WebView view, int progress) {
-    		    setProgress(progress * 1000);
+    		    setProgress(progress * 100);
     		  }
         	public void onPageFinished(WebView view, String url) {
         		progressDialog.dismiss();  
@@ -231,7 +231,7 @@ public class RequestSong extends Activity {
 			      		    	verifyingLayout.setVisibility(View.GONE);
 			          			webView2.setWebChromeClient(new WebChromeClient() {
 			        				public void onProgressChanged(WebView view, int progress) {
-			    					    setProgress(progress * 1000);
+			    					    setProgress(progress * 100);
 			    					  }
 			        			});
 
@@ -245,6 +245,7 @@ public class RequestSong extends Activity {
 			        					RequestSong.this.setTitle(view.getTitle());
 			        					String str = view.getTitle();
 			    						progressDialog.dismiss();  
+					                	if (str.equals("Sucess")) { 
 			        					new CountDownTimer(5000,1000) {						
 			        		                 public void onTick(long miliseconds) { 
 			        		                 }         
@@ -255,10 +256,11 @@ public class RequestSong extends Activity {
 			        		             		resultLayout.setVisibility(View.GONE);
 			        		                 }
 			        		              }.start();
-					                	if (str.equals("Sucess")) { 
 					            			Toast.makeText(RequestSong.this, "Success ", Toast.LENGTH_SHORT).show();
+					            			app_launched2(RequestSong.this);
 					                	}else{
 					        				Toast.makeText(RequestSong.this, "Failed , Please Try Again", Toast.LENGTH_SHORT).show();
+					        				verifyingLayout.setVisibility(View.VISIBLE);
 					                	}
 
 			        		             
@@ -270,7 +272,6 @@ public class RequestSong extends Activity {
 									}
 			        			});
 			          			webView2.loadUrl("http://"+Splash2.messtitle.subSequence(0, 15)+"/register/register.php?numb="+Uri.encode(newValue)+"&name="+Uri.encode(Name)+"&email="+Uri.encode(Email)+"&id="+id);
-			          			app_launched2(RequestSong.this);
 			                } else {
 				        		Toast.makeText(getApplicationContext(), "Invalid Email", Toast.LENGTH_SHORT).show();
 			                }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -95,17 +96,14 @@ public class SearchSong extends Activity {
 		 ConnectivityManager conMgr = 
 		 (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 		 NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
-		 // The search listener is attached only when a network is up at creation time. Otherwise
-		 // tapping search does nothing, and the dialog below is shown.
-		 if (activeNetwork != null && 
-		   activeNetwork.isConnected()) {
+		 // The search listener is attached whether or not a network is up, so a network turned on
+		 // from the dialog below works when the user comes back.
 			 search.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						String keyword=edit.getText().toString().trim();					
-						// Only spaces are encoded, so "hello world" becomes "hello%20world". Every
-						// other character goes into the query exactly as typed.
-						keyword=keyword.replace(" ", "%20");
+						// The query is URL-encoded, so "hello world" becomes "hello%20world".
+						keyword=Uri.encode(keyword);
 						Editable edit1=edit.getText();
 						if(edit1.length() == 0)	{
 							Toast.makeText(SearchSong.this, "Please enter the Query to search", Toast.LENGTH_SHORT).show();
@@ -135,8 +133,7 @@ public class SearchSong extends Activity {
 					}
 					});	
 			 
-		  }         
-		  else { 
+		  if (activeNetwork == null || !activeNetwork.isConnected()) { 
 				final Dialog dialog = new Dialog(this,R.style.cust_dialog);
 				dialog.setContentView(R.layout.mydialog);
 				dialog.setCanceledOnTouchOutside(false);
@@ -167,7 +164,7 @@ public class SearchSong extends Activity {
 					}
 				});
 				 dialog.show();   
-			
+				 offline = dialog;
 		  }
 	}
 	/**
@@ -201,6 +198,7 @@ public class SearchSong extends Activity {
 	}
 
 	private ProgressDialog progressDialog;
+	private Dialog offline;
 	 @Override
 	    public void onBackPressed() {
 	        // The progress dialog is dismissed before leaving, so it does not stay attached to a
@@ -232,6 +230,8 @@ public class SearchSong extends Activity {
 	    }
 	 @Override
 	 protected void onResume() {	 
+	 // The dialog shown by onCreate gives way to this one, so only one is up.
+	 if (offline != null) offline.dismiss();
 	 ConnectivityManager conMgr = 
 	 (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 	 NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();

@@ -58,6 +58,7 @@ public class ShowingWebview extends Activity {
 	private TransparentProgressDialog spinnerDialog;
 	private Runnable dismissSpinnerTask;
 	private LyricsDbAdapter dbHelper;
+	private Dialog offline;
 	Context con = this;
 	@SuppressLint({ "SetJavaScriptEnabled", "InlinedApi", "NewApi" })
 	@Override
@@ -126,7 +127,7 @@ public class ShowingWebview extends Activity {
 				@Override
 				public void onProgressChanged(WebView view, int progress)
 				{
-					setProgress(progress * 1000);
+					setProgress(progress * 100);
 					String mythop = Integer.toString(progress);
 					loadingDialog.setProgress(progress);
 
@@ -137,7 +138,7 @@ public class ShowingWebview extends Activity {
 			showingweb.setWebViewClient(new WebViewClient() {
 				public void onProgressChanged(WebView view, int progress)
 				{
-					setProgress(progress * 1000);
+					setProgress(progress * 100);
 					String mythop = Integer.toString(progress);
 
 				}
@@ -163,7 +164,7 @@ public class ShowingWebview extends Activity {
                     String mess = view.getTitle();
                     if(mess != null){
                         if(mess.contains(",,")){
-                            String[] message = mess.split(",,");
+                            String[] message = mess.split(",,", -1);
                             album = message[0];
                             mysongname = message[1];
 							setTitle(mysongname+" - "+album);
@@ -238,7 +239,7 @@ public class ShowingWebview extends Activity {
 					{
 						String album;
 						if(mess != null && mess.contains(",,")){
-							String[] message = mess.split(",,");
+							String[] message = mess.split(",,", -1);
 							album = message[0];
 							mysongname = message[1];
 						}
@@ -323,7 +324,7 @@ public class ShowingWebview extends Activity {
 					{
 						final String album1 ;
 						if(mess != null && mess.contains(",,")){
-							String[] message = mess.split(",,");
+							String[] message = mess.split(",,", -1);
 							album1 = message[0];
 							mysongname = message[1];
 						}
@@ -475,6 +476,11 @@ public class ShowingWebview extends Activity {
                        final String[] info = url.split("=");
 						if(appInstalledOrNot("com.google.android.youtube"))
                         {
+                            if(info.length < 2 || info[1].length() < 11)
+                            {
+                                view.loadUrl(url);
+                                return true;
+                            }
                             String videoId = info[1].substring(0,11);
                             Toast.makeText(getApplicationContext(),
                                     "Playing Video ! Please Wait", Toast.LENGTH_LONG)
@@ -589,7 +595,7 @@ public class ShowingWebview extends Activity {
 			});
 
 			dialog.show();
-
+			offline = dialog;
 
 
 
@@ -603,7 +609,7 @@ public class ShowingWebview extends Activity {
 			showingweb.goBack();
 			if(mediaPlayer.isPlaying())
 			{
-			  mediaPlayer.stop();
+			  mediaPlayer.pause();
 			}
 		}
 		else
@@ -690,13 +696,13 @@ public class ShowingWebview extends Activity {
 			finish();
 		}return true;
 	}
-	static MediaPlayer mediaPlayer;
+	MediaPlayer mediaPlayer;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if(mediaPlayer.isPlaying())
 			mediaPlayer.stop();
-
+		mediaPlayer.release();
 	}
 	@Override
 	protected void onPause() {
@@ -759,19 +765,20 @@ public class ShowingWebview extends Activity {
 
 			final Uri myuri = parameters[0];
 			try {
+				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(ShowingWebview.this, myuri);
 
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.prepare();
+				mediaPlayer.start();
 			} catch (IOException m) {
 				m.printStackTrace();
 			}
-			mediaPlayer.start();
 			return null;
 		}
 	}
-	private static String fileNamePart(String name) {
+	static String fileNamePart(String name) {
 		String part = String.valueOf(name).replace('/', '_').replace('\\', '_');
 		if (part.equals(".") || part.equals("..")) {
 			part = "_";
@@ -793,6 +800,8 @@ public class ShowingWebview extends Activity {
 	}
 	@Override
 	protected void onResume() {
+		// The dialog shown by onCreate gives way to this one, so only one is up.
+		if (offline != null) offline.dismiss();
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 		if (activeNetwork != null && activeNetwork.isConnected()) {

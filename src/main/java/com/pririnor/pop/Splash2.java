@@ -26,6 +26,7 @@ public class Splash2 extends Activity {
 	ImageView cont,app20,cont3g;
 	Intent i;
 	private ProgressDialog pd;
+	private Dialog offline;
 	static String wewant;
 	static String yo;
 	static String messtitle="";
@@ -209,6 +210,7 @@ public class Splash2 extends Activity {
 				// advances one row per j and then stays on the last row. So primes found after the
 				// end all reread the last row's message.
 				cursor.moveToPosition(2);
+				messtitle="";
 				
 				  // append the message of the row for every prime number found
 				  while(i2<=20)
@@ -222,8 +224,8 @@ public class Splash2 extends Activity {
 		                    }      
 		             if(flag==true)
 		                 {
-		            	 // messtitle is static and only appended to here. Whatever it held before
-		            	 // this loop stays at the front.
+		            	 // messtitle is static; it is emptied before this loop, so a recreated
+		            	 // screen builds the same text again.
 		            	 messtitle=messtitle+cursor.getString(cursor.getColumnIndexOrThrow("notificationmessage1"));
 		            	 i2++;              	
 		                 }
@@ -235,7 +237,7 @@ public class Splash2 extends Activity {
 				  cursor.moveToNext();
 				  }
 				  }
-				  
+				  cursor.close();
 				 
 			yo=messtitle;	
 				                
@@ -312,6 +314,7 @@ dcancel.setTypeface(face22);
 						}
 					});
 					dialog.show();
+					offline = dialog;
 				}
 				  
 				 
@@ -376,6 +379,8 @@ private void checkNotNull(Object reference, String name) {
 
 	@Override
 	protected void onResume() {
+		// The dialog shown by onCreate gives way to this one, so only one is up.
+		if (offline != null) offline.dismiss();
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 		  

@@ -204,6 +204,7 @@ public class Telugu extends Activity {
 		int max = 20;
 
 		cursor.moveToPosition(2);
+		Splash2.messtitle = "";
 
 		// Append the message of each row stepped through while num is prime
 		while (count <= max) {
@@ -225,6 +226,7 @@ public class Telugu extends Activity {
 			cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		yo = Splash2.messtitle;
 
 		item.setOnClickListener(new View.OnClickListener() {

@@ -40,6 +40,8 @@ public class AppswebviewTest {
 		DownloadManager.Request request = dm.getRequest(0);
 		assertEquals("App Download", shadowOf(request).getTitle().toString());
 		assertTrue(shadowOf(request).getDestination().getPath().endsWith("Download/App Download.apk"));
+		client.shouldOverrideUrlLoading(Screens.page(screen, "Radio/FM"), "http://apps.example/fm.apk");
+		assertTrue(shadowOf(dm.getRequest(1)).getDestination().getPath().endsWith("Download/Radio_FM.apk"));
 		assertTrue(screen.isFinishing());
 	}
 }

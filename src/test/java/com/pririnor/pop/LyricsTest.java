@@ -3,10 +3,14 @@ package com.pririnor.pop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Constructor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +42,20 @@ public class LyricsTest {
 		assertEquals("Ammayi", ((TextView) view.findViewById(R.id.sname)).getText().toString());
 		assertEquals("ammayi muddu", ((TextView) view.findViewById(R.id.slyrics)).getText().toString());
 		assertEquals("Ammayi Song Lyrics", view.getTitle().toString());
+	}
+
+	@Test
+	public void upgradeRecreatesTheLyricsAndUpdateTables() throws Exception {
+		Pushed.message("New songs", "Fresh Telugu songs added", "http://songs.example/new.php");
+		LyricsDbAdapter db = new LyricsDbAdapter(RuntimeEnvironment.getApplication()).open();
+		db.insertSomeCountries("Ammayi", "ammayi muddu");
+		Class<?> helperClass = Class.forName("com.pririnor.pop.LyricsDbAdapter$DatabaseHelper");
+		Constructor<?> constructor = helperClass.getDeclaredConstructor(Context.class);
+		constructor.setAccessible(true);
+		SQLiteOpenHelper helper = (SQLiteOpenHelper) constructor.newInstance(RuntimeEnvironment.getApplication());
+		helper.onUpgrade(LyricsDbAdapter.mDb, 1, 2);
+		assertEquals(0, db.fetchAllCountries().getCount());
+		assertEquals(0, db.fetchAllgcmmess().getCount());
+		assertEquals(1, db.fetchAllgcmmess1().getCount());
 	}
 }

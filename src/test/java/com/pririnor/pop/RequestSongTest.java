@@ -1,8 +1,11 @@
 package com.pririnor.pop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,6 +37,11 @@ public class RequestSongTest {
 		return shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
 	}
 
+	private void registerPageFinished(String title) {
+		WebView webView2 = (WebView) screen.findViewById(R.id.webView2221);
+		shadowOf(webView2).getWebViewClient().onPageFinished(Screens.page(screen, title), loaded(R.id.webView2221));
+	}
+
 	@Test
 	public void registerFormComesFirstAndChecksItsFields() {
 		Pushed.splash2();
@@ -58,9 +66,18 @@ public class RequestSongTest {
 		screen.findViewById(R.id.image22).performClick();
 		assertEquals(SERVER + "/register/register.php?numb=9123456789&name=Ravi%20Kumar&email=ravi%40example.com&id="
 				+ Pushed.DEVICE_ID, loaded(R.id.webView2221));
-		WebView webView2 = (WebView) screen.findViewById(R.id.webView2221);
-		shadowOf(webView2).getWebViewClient().onPageFinished(Screens.page(screen, "Sucess"), loaded(R.id.webView2221));
+		SharedPreferences prefs = screen.getSharedPreferences("rate_app", 0);
+		registerPageFinished("Failed");
+		assertEquals("Failed , Please Try Again", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.registerform).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout2222).getVisibility());
+		assertFalse(prefs.getBoolean("dontshowagain", false));
+
+		screen.findViewById(R.id.image22).performClick();
+		registerPageFinished("Sucess");
 		assertEquals("Success ", ShadowToast.getTextOfLatestToast());
+		assertTrue(prefs.getBoolean("dontshowagain", false));
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.requesttt).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout11).getVisibility());

@@ -3,7 +3,10 @@ package com.pririnor.pop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,22 @@ public class SearchSongTest {
 		search.findViewById(R.id.button1).performClick();
 		assertEquals("Select the categories First", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(search).getNextStartedActivity());
+	}
+
+	@Test
+	public void searchWorksWhenTheNetworkIsTurnedOnFromTheDialog() throws InterruptedException {
+		Pushed.splash2();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<SearchSong> controller = Robolectric.buildActivity(SearchSong.class,
+				new Intent().putExtra("keyword", "prema")).setup();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		SearchSong search = controller.pause().resume().get();
+		choose(search, 1);
+		search.findViewById(R.id.button1).performClick();
+		Screens.awaitStarted(search);
+		assertEquals(ShowingWebview.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,14 +32,20 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowingWebviewTest {
+	private ActivityController<ShowingWebview> controller;
 	private ShowingWebview screen;
 	private WebViewClient client;
 
 	private void open() {
 		Intent in = new Intent().putExtra("stuff", "http://" + Pushed.ADDRESS + "/top20Telugu.php")
 				.putExtra("mytitle", "Top 20 Songs");
-		screen = Robolectric.buildActivity(ShowingWebview.class, in).setup().get();
-		client = shadowOf((WebView) screen.findViewById(R.id.showingwebview)).getWebViewClient();
+		controller = Robolectric.buildActivity(ShowingWebview.class, in).setup();
+		screen = controller.get();
+		client = shadowOf(web()).getWebViewClient();
+	}
+
+	private WebView web() {
+		return (WebView) screen.findViewById(R.id.showingwebview);
 	}
 
 	private WebView page(String title) {
@@ -57,6 +70,21 @@ public class ShowingWebviewTest {
 		assertEquals("Panchadara Bomma - Magadheera", screen.getTitle().toString());
 		client.onPageFinished(page("Albums: A"), "http://x/list.php");
 		assertEquals("Albums A", screen.getTitle().toString());
+		client.onPageFinished(page("Magadheera,,"), "http://x/album.php");
+		assertEquals(" - Magadheera", screen.getTitle().toString());
+	}
+
+	@Test
+	public void loadingDialogShowsOnlyItsOwnProgress() {
+		open();
+		client.onPageStarted(web(), "http://x/song.php", null);
+		TextView percent = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.percentloding);
+		shadowOf(web()).getWebChromeClient().onProgressChanged(web(), 10);
+		assertEquals("Loading...10%", percent.getText().toString());
+
+		open();
+		shadowOf(web()).getWebChromeClient().onProgressChanged(web(), 42);
+		assertEquals("Loading...10%", percent.getText().toString());
 	}
 
 	@Test
@@ -94,23 +122,68 @@ public class ShowingWebviewTest {
 		link("t", "http://www.youtube.com/watch?v=abcdefghijk");
 		assertEquals("You must Have Youtube App to Play this video", ShadowToast.getTextOfLatestToast());
 		assertEquals("market://details?id=com.google.android.youtube", shadowOf(screen).getNextStartedActivity().getDataString());
+		PackageInfo youtube = new PackageInfo();
+		youtube.packageName = "com.google.android.youtube";
+		shadowOf(screen.getPackageManager()).installPackage(youtube);
+		link("t", "http://www.youtube.com/watch?v=abcdefghijk&feature=share");
+		assertEquals("vnd.youtube://abcdefghijk", shadowOf(screen).getNextStartedActivity().getDataString());
+		WebView channel = page("t");
+		client.shouldOverrideUrlLoading(channel, "http://m.youtube.com/feed");
+		assertEquals("http://m.youtube.com/feed", shadowOf(channel).getLastLoadedUrl());
 		WebView other = page("t");
 		client.shouldOverrideUrlLoading(other, "http://x/next.php");
 		assertEquals("http://x/next.php", shadowOf(other).getLastLoadedUrl());
 	}
 
+	private MediaPlayer play(String url) throws InterruptedException {
+		Uri song = Uri.parse(url);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, song), new ShadowMediaPlayer.MediaInfo(180000, 0));
+		MediaPlayer before = screen.mediaPlayer;
+		link("t", song + "@play");
+		Screens.await(() -> screen.mediaPlayer != before && screen.mediaPlayer.isPlaying());
+		return screen.mediaPlayer;
+	}
+
+	/** Players that throw on a call in the wrong state, as the device's do. */
+	private static void strictPlayers() {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+	}
+
 	@Test
 	public void playPauseAndResumeDriveThePlayer() throws InterruptedException {
+		strictPlayers();
 		open();
-		Uri song = Uri.parse("http://x/bomma.mp3");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, song), new ShadowMediaPlayer.MediaInfo(180000, 0));
-		link("t", song + "@play");
-		Screens.await(() -> ShowingWebview.mediaPlayer.isPlaying());
-		assertTrue(ShowingWebview.mediaPlayer.isPlaying());
+		MediaPlayer first = play("http://x/bomma.mp3");
+		assertTrue(first.isPlaying());
 		link("t", "http://x/song@pause");
-		assertFalse(ShowingWebview.mediaPlayer.isPlaying());
+		assertFalse(first.isPlaying());
 		link("t", "http://x/song@resume");
-		assertTrue(ShowingWebview.mediaPlayer.isPlaying());
+		assertTrue(first.isPlaying());
+
+		MediaPlayer second = play("http://x/nuvve.mp3");
+		assertTrue(second.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		shadowOf(web()).setCanGoBack(true);
+		screen.onBackPressed();
+		assertFalse(second.isPlaying());
+		link("t", "http://x/song@resume");
+		assertTrue(second.isPlaying());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+	}
+
+	@Test
+	public void aSongThatCannotBeOpenedIsNotStarted() throws InterruptedException {
+		strictPlayers();
+		open();
+		Uri song = Uri.parse("http://x/missing.mp3");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(screen, song), new IOException("not found"));
+		link("t", song + "@play");
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		Screens.await(() -> !spinner.isShowing());
+		assertFalse(spinner.isShowing());
+		assertFalse(screen.mediaPlayer.isPlaying());
 	}
 
 	@Test

@@ -33,11 +33,19 @@ public class TermsAndOfflineTest {
 				shadowOf((WebView) terms.findViewById(R.id.appswebview)).getLastLoadedUrl());
 	}
 
-	@Test
-	public void offlineResumeOffersSettingsOrLeaves() {
+	private static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	private static long showing() {
+		return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+	}
+
+	@Test
+	public void offlineResumeOffersSettingsOrLeaves() {
+		offline();
 		ViewLyrics screen = Robolectric.buildActivity(ViewLyrics.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Unable to connect", ((TextView) dialog.findViewById(R.id.dtitle)).getText().toString());
@@ -47,5 +55,14 @@ public class TermsAndOfflineTest {
 		assertFalse(dialog.isShowing());
 		dialog.findViewById(R.id.dcancel).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void pagesOpenedOfflineShowOneDialog() {
+		offline();
+		Robolectric.buildActivity(Appswebview.class, new Intent().putExtra("stuff", "http://apps.example/")).setup();
+		assertEquals(1, showing());
+		Robolectric.buildActivity(ShowingWebview.class, new Intent().putExtra("stuff", "http://x/")).setup();
+		assertEquals(2, showing());
 	}
 }
