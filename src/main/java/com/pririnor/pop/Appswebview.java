@@ -191,7 +191,7 @@ public class Appswebview extends Activity {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				final String keyword = query;
-				new loadMoreListView2().execute(keyword);
+				new OpenSearchTask().execute(keyword);
 				return false;
 			}
 		};
@@ -199,7 +199,7 @@ public class Appswebview extends Activity {
 		return true;
 	}
 
-	public class loadMoreListView2 extends AsyncTask<String, Void, Void> {
+	public class OpenSearchTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

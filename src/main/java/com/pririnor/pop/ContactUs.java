@@ -141,7 +141,7 @@ public class ContactUs extends Activity {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				final String keyword = query;
-				new loadMoreListView2().execute(keyword);
+				new OpenSearchTask().execute(keyword);
 				return false;
 			}
 		};
@@ -149,7 +149,7 @@ public class ContactUs extends Activity {
 		return true;
 	}
 
-	public class loadMoreListView2 extends AsyncTask<String, Void, Void> {
+	public class OpenSearchTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

@@ -401,7 +401,7 @@ public class Home extends Activity {
 
 			 
 			        String keyword = query;
-			        new loadMoreListView2()
+			        new OpenSearchTask()
 					.execute(keyword);
 				 
 
@@ -490,7 +490,7 @@ public class Home extends Activity {
 		super.onResume();
 	}
 
-	private class loadMoreListView extends AsyncTask<String, Void, Void> {
+	private class OpenPageTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -523,7 +523,7 @@ public class Home extends Activity {
 	 * Opens SearchSong with keyword[0], the submitted query, with the progress dialog shown around
 	 * it.
 	 */
-	public class loadMoreListView2 extends AsyncTask<String, Void, Void> {
+	public class OpenSearchTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

@@ -351,7 +351,7 @@ public class RequestSong extends Activity {
 			public boolean onQueryTextSubmit(String query) {
 				//Here u can get the value "query" which is entered in the search box.
 				String keyword=query;
-				new loadMoreListView2().execute(keyword);
+				new OpenSearchTask().execute(keyword);
 				return false;
 			}
 		};
@@ -409,7 +409,7 @@ public class RequestSong extends Activity {
 	    }
 		super.onResume();
 	}
-	public class loadMoreListView2 extends AsyncTask<String, Void, Void> {
+	public class OpenSearchTask extends AsyncTask<String, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			progressDialog.show();

@@ -115,18 +115,18 @@ public class SearchSong extends Activity {
 									// characters long. The first array element is the title handed
 									// on, and the second is the full search URL.
 									String[] myparameters = {edit.getText().toString().trim(),"http://"+ Splash2.messtitle.substring(0,19)+"/searchAction.php?lang=telugu&category=song&search="+keyword+"&anr="+version+"&pswd="+wewantiitdudeatanycost};
-									 new loadMoreListView().execute(myparameters);			
+									 new OpenPageTask().execute(myparameters);			
 							}
 						else if(spinn1.equals("Album"))
 							{
 									String[] myparameters = {edit.getText().toString().trim(),"http://"+ Splash2.messtitle.substring(0,19)+"/searchAction.php?lang=telugu&category=album&search="+keyword+"&anr="+version+"&pswd="+wewantiitdudeatanycost};
-									 new loadMoreListView().execute(myparameters);			
+									 new OpenPageTask().execute(myparameters);			
 							}
 						 else if (spinn1.equals("Artist"))
 							{
 									// The Artist choice is sent to the server as category=singer.
 									String[] myparameters = {edit.getText().toString().trim(),"http://"+ Splash2.messtitle.substring(0,19)+"/searchAction.php?lang=telugu&category=singer&search="+keyword+"&anr="+version+"&pswd="+wewantiitdudeatanycost};
-									 new loadMoreListView().execute(myparameters);	
+									 new OpenPageTask().execute(myparameters);	
 							}
 						 else 						 
 						 Toast.makeText(SearchSong.this, "Select the categories First", Toast.LENGTH_SHORT).show();	
@@ -168,10 +168,10 @@ public class SearchSong extends Activity {
 		  }
 	}
 	/**
-	 * Despite its name, this task loads nothing itself. It shows the progress dialog, starts
-	 * ShowingWebview with the title and URL, and then dismisses the dialog.
+	 * Loads nothing itself. It shows the progress dialog, starts ShowingWebview with the title
+	 * and URL, and then dismisses the dialog.
 	 */
-	private class loadMoreListView extends AsyncTask<String, Void, Void> {
+	private class OpenPageTask extends AsyncTask<String, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			progressDialog.show();

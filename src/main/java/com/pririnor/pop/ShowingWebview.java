@@ -437,7 +437,7 @@ public class ShowingWebview extends Activity {
                     }
                     else if(url.endsWith("@play")){
 						Uri myUri = Uri.parse(url.replace("@play", ""));
-						new loadMoreListView222().execute(myUri);
+						new PlaySongTask().execute(myUri);
 					}
 					else if(url.endsWith("@pause")){
 
@@ -675,7 +675,7 @@ public class ShowingWebview extends Activity {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				String keyword = query;
-				new loadMoreListView2().execute(keyword);
+				new OpenSearchTask().execute(keyword);
 				return false;
 			}
 		};
@@ -711,7 +711,7 @@ public class ShowingWebview extends Activity {
 		dbHelper.close();
 
 	}
-	public class loadMoreListView2 extends AsyncTask<String, Void, Void>  {
+	public class OpenSearchTask extends AsyncTask<String, Void, Void>  {
 
 		@Override
 		protected void onPreExecute() {
@@ -742,7 +742,7 @@ public class ShowingWebview extends Activity {
 		}
 
 	}
-	private class loadMoreListView222 extends AsyncTask<Uri, Void, Void>  {
+	private class PlaySongTask extends AsyncTask<Uri, Void, Void>  {
 
 		@Override
 		protected void onPreExecute() {

@@ -346,7 +346,7 @@ private void checkNotNull(Object reference, String name) {
 
 
 	
-	private class loadMoreListView extends AsyncTask<String, Void, Void> {
+	private class OpenPageTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

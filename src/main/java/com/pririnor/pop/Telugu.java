@@ -242,7 +242,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost };
 
 				try {
-					new loadMoreListView().execute(mystring);
+					new OpenPageTask().execute(mystring);
 				} catch (Exception e) {
 
 				}
@@ -261,7 +261,7 @@ public class Telugu extends Activity {
 								+ "/musicDirectorsTelugu.php?&anr=" + version
 								+ "&pswd=" + wewantiitdudeatanycost };
 
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -275,7 +275,7 @@ public class Telugu extends Activity {
 								+ "/top20Telugu.php?&anr=" + version + "&pswd="
 								+ wewantiitdudeatanycost };
 
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -295,7 +295,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 			}
 		});
 
@@ -311,7 +311,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -330,7 +330,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -349,7 +349,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -366,7 +366,7 @@ public class Telugu extends Activity {
 								+ "/celebrityCollectionTelugu.php?&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost };
 
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 			}
 		});
 
@@ -385,7 +385,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -404,7 +404,7 @@ public class Telugu extends Activity {
 						+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -424,7 +424,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -444,7 +444,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -464,7 +464,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -484,7 +484,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -504,7 +504,7 @@ public class Telugu extends Activity {
 						+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -524,7 +524,7 @@ public class Telugu extends Activity {
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
 				};
-				new loadMoreListView().execute(mystring);
+				new OpenPageTask().execute(mystring);
 
 			}
 		});
@@ -537,7 +537,7 @@ public class Telugu extends Activity {
 		progressDialog.dismiss();
 	}
 
-	private class loadMoreListView extends AsyncTask<String, Void, Void> {
+	private class OpenPageTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -590,7 +590,7 @@ public class Telugu extends Activity {
 
 				String keyword = query;
 
-				new loadMoreListView2().execute(keyword);
+				new OpenSearchTask().execute(keyword);
 
 				return false;
 			}
@@ -606,7 +606,7 @@ public class Telugu extends Activity {
 		return true;
 	}
 
-	public class loadMoreListView2 extends AsyncTask<String, Void, Void> {
+	public class OpenSearchTask extends AsyncTask<String, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
