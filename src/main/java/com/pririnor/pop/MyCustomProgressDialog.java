@@ -19,7 +19,7 @@ public class MyCustomProgressDialog extends ProgressDialog {
 
 
     private RotateAnimation anim;
-    private TextView yo,yo1;
+    private TextView loadingText,songLoadingText;
     Context con;
     public MyCustomProgressDialog(Context context) {
         super(context);
@@ -33,11 +33,11 @@ public class MyCustomProgressDialog extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_custom_progress_dialog);
-        yo = (TextView) findViewById(R.id.percentloding);
-        yo1 = (TextView) findViewById(R.id.songloading);
-        yo1.setVisibility(View.GONE);
-        la= (ImageView) findViewById(R.id.animation);
-        la.setBackgroundResource(R.drawable.spinner);
+        loadingText = (TextView) findViewById(R.id.percentloding);
+        songLoadingText = (TextView) findViewById(R.id.songloading);
+        songLoadingText.setVisibility(View.GONE);
+        spinnerImage = (ImageView) findViewById(R.id.animation);
+        spinnerImage.setBackgroundResource(R.drawable.spinner);
         // A full turn around the image centre lasting 3000 ms, linear and repeating forever. That
         // is one rotation every 3 s at constant speed.
         anim = new RotateAnimation(0, 360,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
@@ -47,13 +47,13 @@ public class MyCustomProgressDialog extends ProgressDialog {
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(3000);
-        la.setAnimation(anim);
+        spinnerImage.setAnimation(anim);
      
-        la.startAnimation(anim);
+        spinnerImage.startAnimation(anim);
        
         
     }
-   private ImageView la;
+   private ImageView spinnerImage;
    
    private AnimationDrawable animation;
     @Override
@@ -63,24 +63,25 @@ public class MyCustomProgressDialog extends ProgressDialog {
         super.show();
         
        
-        // la is assigned in onCreate, which the first super.show() runs, so this call must come
-        // after it.
-        la.startAnimation(anim);
+        // spinnerImage is assigned in onCreate, which the first super.show() runs, so this call
+        // must come after it.
+        spinnerImage.startAnimation(anim);
         
     }
 
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        // yo is assigned in onCreate, so before the first show only the dialog's own value is set.
-        if (yo != null) yo.setText(title);
+        // loadingText is assigned in onCreate, so before the first show only the dialog's own
+        // value is set.
+        if (loadingText != null) loadingText.setText(title);
     }
 
     @Override
     public void setProgress(int value) {
         super.setProgress(value);
         // For example, a value of 42 shows "Loading...42%".
-        if (yo != null) yo.setText("Loading..." + value + "%");
+        if (loadingText != null) loadingText.setText("Loading..." + value + "%");
        
     }
     
