@@ -33,7 +33,7 @@ public class LyricsChoose extends Activity {
 				LyricsDbAdapter.KEY_SONGLYRICS };
 		int[] to = new int[] { R.id.name, R.id.code };
 		dataAdapter = new SimpleCursorAdapter(this, R.layout.lyrics_info,
-				dbHelper.fetchAllCountries(), columns, to, 0);
+				dbHelper.fetchAllLyrics(), columns, to, 0);
 
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		listView.setAdapter(dataAdapter);
@@ -69,7 +69,7 @@ public class LyricsChoose extends Activity {
 
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-				return dbHelper.fetchCountriesByName(constraint.toString());
+				return dbHelper.fetchLyricsByText(constraint.toString());
 			}
 		});
 	}

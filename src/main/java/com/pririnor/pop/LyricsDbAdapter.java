@@ -117,7 +117,7 @@ public class LyricsDbAdapter {
 	/**
 	 * Returns the new row id, or -1 if the insert fails, for example on duplicate lyrics.
 	 */
-	public long createCountry(String songname, String lyrics) {
+	public long createLyrics(String songname, String lyrics) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_SONGNAME, songname);
 		initialValues.put(KEY_SONGLYRICS, lyrics);
@@ -128,7 +128,7 @@ public class LyricsDbAdapter {
 	/**
 	 * Returns true only when at least one row was removed. An empty table gives false.
 	 */
-	public boolean deleteAllCountries() {
+	public boolean deleteAllLyrics() {
 
 		int doneDelete = 0;
 		doneDelete = mDb.delete(LYRICS_TELUGU_TABLE, null, null);
@@ -142,7 +142,7 @@ public class LyricsDbAdapter {
 	 * name) contain the text, e.g. "amma" becomes "%amma%". Any % or _ in the input also acts as a
 	 * wildcard.
 	 */
-	public Cursor fetchCountriesByName(String inputText) throws SQLException {
+	public Cursor fetchLyricsByText(String inputText) throws SQLException {
 		Log.w(TAG, String.valueOf(inputText));
 		Cursor mCursor = null;
 		if (inputText == null || inputText.length() == 0) {
@@ -164,7 +164,7 @@ public class LyricsDbAdapter {
 
 	}
 
-	public Cursor fetchAllCountries() {
+	public Cursor fetchAllLyrics() {
 
 		Cursor mCursor = mDb.query(LYRICS_TELUGU_TABLE, new String[] { KEY_ROWID, KEY_SONGNAME,
 				KEY_SONGLYRICS }, null, null, null, null, null);
@@ -174,9 +174,9 @@ public class LyricsDbAdapter {
 		}
 		return mCursor;
 	}
-	public void insertSomeCountries(String sname, String slyrics) {
+	public void insertLyrics(String sname, String slyrics) {
 
-		createCountry(sname, slyrics);
+		createLyrics(sname, slyrics);
 
 		
 	}

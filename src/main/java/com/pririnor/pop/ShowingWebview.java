@@ -514,7 +514,7 @@ public class ShowingWebview extends Activity {
 						try {
 						String yy =	Html.fromHtml(URLDecoder.decode(lyrics,"UTF-8")).toString();
 	String songnm = mysongname;
-							dbHelper.insertSomeCountries(songnm, yy);
+							dbHelper.insertLyrics(songnm, yy);
 							Toast.makeText(getApplicationContext(),
 									mysongname+" Lyrics Has Saved", Toast.LENGTH_LONG)
 									.show();

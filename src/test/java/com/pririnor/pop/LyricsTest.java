@@ -24,8 +24,8 @@ public class LyricsTest {
 	@Test
 	public void savedLyricsAreFilteredAndShown() throws InterruptedException {
 		LyricsDbAdapter db = new LyricsDbAdapter(RuntimeEnvironment.getApplication()).open();
-		db.insertSomeCountries("Nuvvostanante", "nuvvostanante nenoddantana");
-		db.insertSomeCountries("Ammayi", "ammayi muddu");
+		db.insertLyrics("Nuvvostanante", "nuvvostanante nenoddantana");
+		db.insertLyrics("Ammayi", "ammayi muddu");
 
 		LyricsChoose choose = Robolectric.buildActivity(LyricsChoose.class).setup().get();
 		ListView list = (ListView) choose.findViewById(R.id.listView1);
@@ -48,13 +48,13 @@ public class LyricsTest {
 	public void upgradeRecreatesTheLyricsAndUpdateTables() throws Exception {
 		Pushed.message("New songs", "Fresh Telugu songs added", "http://songs.example/new.php");
 		LyricsDbAdapter db = new LyricsDbAdapter(RuntimeEnvironment.getApplication()).open();
-		db.insertSomeCountries("Ammayi", "ammayi muddu");
+		db.insertLyrics("Ammayi", "ammayi muddu");
 		Class<?> helperClass = Class.forName("com.pririnor.pop.LyricsDbAdapter$DatabaseHelper");
 		Constructor<?> constructor = helperClass.getDeclaredConstructor(Context.class);
 		constructor.setAccessible(true);
 		SQLiteOpenHelper helper = (SQLiteOpenHelper) constructor.newInstance(RuntimeEnvironment.getApplication());
 		helper.onUpgrade(LyricsDbAdapter.mDb, 1, 2);
-		assertEquals(0, db.fetchAllCountries().getCount());
+		assertEquals(0, db.fetchAllLyrics().getCount());
 		assertEquals(0, db.fetchAllgcmmess().getCount());
 		assertEquals(1, db.fetchAllgcmmess1().getCount());
 	}
