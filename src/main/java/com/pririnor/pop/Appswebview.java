@@ -56,12 +56,10 @@ public class Appswebview extends Activity {
 		String stuff = in.getStringExtra("stuff");
 		String mytitle = in.getStringExtra("mytitle");
 		setTitle(mytitle);
-		final String url = stuff;
 		appsweb.getSettings().setJavaScriptEnabled(true);
 		appsweb.clearCache(true);
 		appsweb.setBackgroundColor(0);
 		appsweb.getSettings().setBuiltInZoomControls(false);
-		getSystemService(DOWNLOAD_SERVICE);
 		File destinationDir = new File(Environment.getExternalStorageDirectory(), getPackageName());
 		if (!destinationDir.exists()) {
 			destinationDir.mkdir();
@@ -137,7 +135,7 @@ public class Appswebview extends Activity {
 				}
 			});
 
-			appsweb.loadUrl(url);
+			appsweb.loadUrl(stuff);
 
 		} else {
 			final Dialog dialog = new Dialog(Appswebview.this, R.style.cust_dialog);
@@ -190,8 +188,7 @@ public class Appswebview extends Activity {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				final String keyword = query;
-				new OpenSearchTask().execute(keyword);
+				new OpenSearchTask().execute(query);
 				return false;
 			}
 		};
@@ -213,9 +210,8 @@ public class Appswebview extends Activity {
 
 		@Override
 		protected Void doInBackground(String... keyword) {
-			final String newkeyword = keyword[0];
 			Intent in = new Intent(getApplicationContext(), SearchSong.class);
-			in.putExtra("keyword", newkeyword);
+			in.putExtra("keyword", keyword[0]);
 			startActivity(in);
 			return null;
 		}

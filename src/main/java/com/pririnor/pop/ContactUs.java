@@ -140,8 +140,7 @@ public class ContactUs extends Activity {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				final String keyword = query;
-				new OpenSearchTask().execute(keyword);
+				new OpenSearchTask().execute(query);
 				return false;
 			}
 		};
@@ -163,9 +162,8 @@ public class ContactUs extends Activity {
 
 		@Override
 		protected Void doInBackground(String... keyword) {
-			final String newkeyword = keyword[0];
 			Intent in = new Intent(getApplicationContext(), SearchSong.class);
-			in.putExtra("keyword", newkeyword);
+			in.putExtra("keyword", keyword[0]);
 			startActivity(in);
 			return null;
 		}
@@ -243,7 +241,6 @@ public class ContactUs extends Activity {
       super.onRestoreInstanceState(savedInstanceState);
       // Restore UI state from the savedInstanceState.
       // This bundle has also been passed to onCreate.
-      String myString = savedInstanceState.getString("MyString");
-      imei = myString;
+      imei = savedInstanceState.getString("MyString");
     }
 }

@@ -400,9 +400,8 @@ public class Home extends Activity {
 			public boolean onQueryTextSubmit(String query) {
 
 			 
-			        String keyword = query;
 			        new OpenSearchTask()
-					.execute(keyword);
+					.execute(query);
 				 
 
 				// Returning false also lets SearchView run its default submit, sending
@@ -500,12 +499,10 @@ public class Home extends Activity {
 		@Override
 		protected Void doInBackground(String... parameters) {
 
-			String parameter1 = parameters[0];
-			String parameter2 = parameters[1];
 			Intent in = new Intent(getApplicationContext(),
 					ShowingWebview.class);
-			in.putExtra("mytitle", parameter1);
-			in.putExtra("stuff", parameter2);
+			in.putExtra("mytitle", parameters[0]);
+			in.putExtra("stuff", parameters[1]);
 			startActivity(in);
 
 			return null;
@@ -542,11 +539,10 @@ public class Home extends Activity {
 		protected Void doInBackground(String... keyword) {
 			 
 			
-			String newkeyword = keyword[0];
 			Intent in = new Intent(getApplicationContext(),
 					SearchSong.class);
 			
-			in.putExtra("keyword", newkeyword);
+			in.putExtra("keyword", keyword[0]);
 			startActivity(in);
 			
 			

@@ -130,8 +130,7 @@ public class LyricsDbAdapter {
 	 */
 	public boolean deleteAllLyrics() {
 
-		int doneDelete = 0;
-		doneDelete = mDb.delete(LYRICS_TELUGU_TABLE, null, null);
+		int doneDelete = mDb.delete(LYRICS_TELUGU_TABLE, null, null);
 		Log.w(TAG, Integer.toString(doneDelete));
 		return doneDelete > 0;
 

@@ -199,8 +199,7 @@ public class RequestSong extends Activity {
         		if (url.contains("searchAction.php")) {
 	    			Intent in=new Intent(getApplicationContext(),ShowingWebview.class);
 	    			String mytitle = "Reuested Song";
-	    			String myurl = url;
-	    			in.putExtra("stuff", myurl);
+	    			in.putExtra("stuff", url);
 	    			in.putExtra("mytitle", mytitle);
 	    			startActivity(in);
         		}
@@ -350,8 +349,7 @@ public class RequestSong extends Activity {
 
 			public boolean onQueryTextSubmit(String query) {
 				//Here u can get the value "query" which is entered in the search box.
-				String keyword=query;
-				new OpenSearchTask().execute(keyword);
+				new OpenSearchTask().execute(query);
 				return false;
 			}
 		};
@@ -422,9 +420,8 @@ public class RequestSong extends Activity {
 
 		@Override
 		protected Void doInBackground( final String... keyword) {
-			String	newkeyword=keyword[0];
 			Intent in=new Intent(getApplicationContext(),SearchSong.class);
-			in.putExtra("keyword", newkeyword);
+			in.putExtra("keyword", keyword[0]);
 			startActivity(in);
 		return null;
 		}

@@ -185,12 +185,10 @@ public class SearchSong extends Activity {
 		}
 		@Override
 		protected Void doInBackground(String... params) {
-			String parameter1=params[0];
-			String parameter2=params[1];
 			Intent in=new Intent(getApplicationContext(),ShowingWebview.class);
 			// ShowingWebview reads these two values under the keys "mytitle" and "stuff".
-			in.putExtra("mytitle", parameter1);
-			in.putExtra("stuff", parameter2);
+			in.putExtra("mytitle", params[0]);
+			in.putExtra("stuff", params[1]);
 			startActivity(in);	
 			return null;
 			

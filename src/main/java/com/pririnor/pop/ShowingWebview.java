@@ -109,13 +109,11 @@ public class ShowingWebview extends Activity {
 			mytitle= in.getStringExtra("mytitle");
 			setTitle(mytitle);
 		}
-		String url = stuff;
 		showingweb.getSettings().setJavaScriptEnabled(true);
 		showingweb.clearCache(true);
 		showingweb.setBackgroundColor(0x00000000);
 		showingweb.getSettings().setBuiltInZoomControls(false);
 
-		getSystemService(Context.DOWNLOAD_SERVICE);
 		File destinationDir = new File(Environment.getExternalStorageDirectory(), getPackageName());
 		if (!destinationDir.exists()) {
 			destinationDir.mkdir();
@@ -128,7 +126,6 @@ public class ShowingWebview extends Activity {
 				public void onProgressChanged(WebView view, int progress)
 				{
 					setProgress(progress * 100);
-					String mythop = Integer.toString(progress);
 					loadingDialog.setProgress(progress);
 
 
@@ -139,7 +136,6 @@ public class ShowingWebview extends Activity {
 				public void onProgressChanged(WebView view, int progress)
 				{
 					setProgress(progress * 100);
-					String mythop = Integer.toString(progress);
 
 				}
 				@Override
@@ -256,7 +252,6 @@ public class ShowingWebview extends Activity {
 								mysongname = "Telugu Song";
 							}
 						}
-						final String album1 = album;
 						final Dialog dialog = new Dialog(ShowingWebview.this,R.style.cust_dialog);
 						dialog.setContentView(R.layout.mydialog);
 						dialog.setCanceledOnTouchOutside(false);
@@ -302,7 +297,7 @@ public class ShowingWebview extends Activity {
 								}
 								request.setDestinationInExternalPublicDir(
 										Environment.DIRECTORY_DOWNLOADS,
-										fileNamePart(album1) + "/" + fileNamePart(mysongname) + ".mp3");
+										fileNamePart(album) + "/" + fileNamePart(mysongname) + ".mp3");
 
 								DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 								manager.enqueue(request);
@@ -322,14 +317,14 @@ public class ShowingWebview extends Activity {
 
 					else if(url.endsWith(".mp4")||url.endsWith(".Mp4"))
 					{
-						final String album1 ;
+						final String album;
 						if(mess != null && mess.contains(",,")){
 							String[] message = mess.split(",,", -1);
-							album1 = message[0];
+							album = message[0];
 							mysongname = message[1];
 						}
 						else {
-							album1 = "Songs";
+							album = "Songs";
 							if(mess != null)
 							{
 								mysongname = mess.replace(":", "");
@@ -340,7 +335,6 @@ public class ShowingWebview extends Activity {
 							}
 						}
 
-						final String album = album1;
 						final Dialog dialog = new Dialog(ShowingWebview.this,R.style.cust_dialog);
 						dialog.setContentView(R.layout.mydialog);
 						dialog.setCanceledOnTouchOutside(false);
@@ -513,8 +507,7 @@ public class ShowingWebview extends Activity {
 						lyrics = lyrics.replace("http://", "");
 						try {
 						String yy =	Html.fromHtml(URLDecoder.decode(lyrics,"UTF-8")).toString();
-	String songnm = mysongname;
-							dbHelper.insertLyrics(songnm, yy);
+							dbHelper.insertLyrics(mysongname, yy);
 							Toast.makeText(getApplicationContext(),
 									mysongname+" Lyrics Has Saved", Toast.LENGTH_LONG)
 									.show();
@@ -549,7 +542,7 @@ public class ShowingWebview extends Activity {
 			});
 
 
-			showingweb.loadUrl(url);
+			showingweb.loadUrl(stuff);
 
 
 		} else {
@@ -674,8 +667,7 @@ public class ShowingWebview extends Activity {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
-				String keyword = query;
-				new OpenSearchTask().execute(keyword);
+				new OpenSearchTask().execute(query);
 				return false;
 			}
 		};
@@ -733,9 +725,8 @@ public class ShowingWebview extends Activity {
 		@Override
 		protected Void doInBackground(String... keyword) {
 
-			final String newkeyword = keyword[0];
 			Intent in = new Intent(getApplicationContext(), SearchSong.class);
-			in.putExtra("keyword", newkeyword);
+			in.putExtra("keyword", keyword[0]);
 			startActivity(in);
 
 			return null;
@@ -763,11 +754,10 @@ public class ShowingWebview extends Activity {
 		@Override
 		protected Void doInBackground(Uri... parameters) {
 
-			final Uri myuri = parameters[0];
 			try {
 				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
-				mediaPlayer.setDataSource(ShowingWebview.this, myuri);
+				mediaPlayer.setDataSource(ShowingWebview.this, parameters[0]);
 
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.prepare();

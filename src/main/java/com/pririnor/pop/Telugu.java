@@ -151,8 +151,6 @@ public class Telugu extends Activity {
 
 		app_launched2(this);
 
-		getIntent();
-
 		dbHelper = new LyricsDbAdapter(this);
 		dbHelper.open();
 
@@ -554,13 +552,10 @@ public class Telugu extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 
-			String string1 = params[0];
-			String string2 = params[1];
-
 			Intent in = new Intent(getApplicationContext(),
 					ShowingWebview.class);
-			in.putExtra("mytitle", string1);
-			in.putExtra("stuff", string2);
+			in.putExtra("mytitle", params[0]);
+			in.putExtra("stuff", params[1]);
 			startActivity(in);
 
 			return null;
@@ -588,9 +583,7 @@ public class Telugu extends Activity {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 
-				String keyword = query;
-
-				new OpenSearchTask().execute(keyword);
+				new OpenSearchTask().execute(query);
 
 				return false;
 			}
@@ -623,10 +616,8 @@ public class Telugu extends Activity {
 		@Override
 		protected Void doInBackground(String... keyword) {
 
-			String newkeyword = keyword[0];
-
 			Intent in = new Intent(getApplicationContext(), SearchSong.class);
-			in.putExtra("keyword", newkeyword);
+			in.putExtra("keyword", keyword[0]);
 			startActivity(in);
 
 			return null;

@@ -32,15 +32,13 @@ public class Terms extends Activity {
 		String mytitle = in.getStringExtra("mytitle");
 		setTitle(mytitle);
 
-		String url = stuff;
-
 		appsweb.getSettings().setJavaScriptEnabled(true);
 		appsweb.clearCache(true);
 		appsweb.setBackgroundColor(0x00000000);
 		appsweb.getSettings().setBuiltInZoomControls(false);
 
 
-		appsweb.loadUrl(url);
+		appsweb.loadUrl(stuff);
 
 	}
 

@@ -83,9 +83,8 @@ public class ViewLyrics extends Activity {
 			    }
 
 			    public boolean onQueryTextSubmit(String query) {
-			    	String keyword  = query;
 			    	Intent in = new Intent(getApplicationContext(),SearchSong.class);
-			        in.putExtra("keyword", keyword);
+			        in.putExtra("keyword", query);
 			        startActivity(in);
 	    
 			        // Returning false lets the SearchView also run its default submit handling
