@@ -11,6 +11,7 @@ import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -58,7 +59,7 @@ public class Appswebview extends Activity {
 		setTitle(mytitle);
 		appsweb.getSettings().setJavaScriptEnabled(true);
 		appsweb.clearCache(true);
-		appsweb.setBackgroundColor(0);
+		appsweb.setBackgroundColor(Color.TRANSPARENT);
 		appsweb.getSettings().setBuiltInZoomControls(false);
 		File destinationDir = new File(Environment.getExternalStorageDirectory(), getPackageName());
 		if (!destinationDir.exists()) {

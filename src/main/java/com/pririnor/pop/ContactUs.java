@@ -10,6 +10,7 @@ import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -62,7 +63,7 @@ public class ContactUs extends Activity {
 		chat = (LinearLayout) findViewById(R.id.chat);
 		webView = (WebView) findViewById(R.id.showingwebvieww);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.clearCache(true);
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -50,7 +51,7 @@ public class RequestSong extends Activity {
 	private static final int DAYS_UNTIL_PROMPT = 0;
 	private static final int LAUNCH_UNTIL_PROMPT = 1;
 	 public static void app_launched(Context mContext) {
-	        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+	        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 	        if (prefs.getBoolean("dontshowagain", false)) { return ; }
 	     
 	        SharedPreferences.Editor editor = prefs.edit();
@@ -82,7 +83,7 @@ public class RequestSong extends Activity {
 	    }
 	    
 	    public static void app_launched2(Context mContext) {
-	        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+	        SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 	        if (prefs.getBoolean("dontshowagain", false)) { return ; }
 	     
 	        SharedPreferences.Editor editor = prefs.edit();
@@ -155,10 +156,10 @@ public class RequestSong extends Activity {
         webView =(WebView)findViewById(R.id.webview1s);
         webView2 =(WebView)findViewById(R.id.webView2221);
         webView2.getSettings().setJavaScriptEnabled(true);
-        webView2.setBackgroundColor(0);
+        webView2.setBackgroundColor(Color.TRANSPARENT);
         webView2.clearCache(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.clearCache(true);
         
         webView.setWebViewClient(new WebViewClient() {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -111,7 +112,7 @@ public class ShowingWebview extends Activity {
 		}
 		showingweb.getSettings().setJavaScriptEnabled(true);
 		showingweb.clearCache(true);
-		showingweb.setBackgroundColor(0x00000000);
+		showingweb.setBackgroundColor(Color.TRANSPARENT);
 		showingweb.getSettings().setBuiltInZoomControls(false);
 
 		File destinationDir = new File(Environment.getExternalStorageDirectory(), getPackageName());
@@ -291,7 +292,7 @@ public class ShowingWebview extends Activity {
 								request.setTitle(mysongname+".mp3");
 								request.setMimeType("audio/mp3");
 
-								if (Build.VERSION.SDK_INT >= 11) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 									request.allowScanningByMediaScanner();
 									request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 								}
@@ -374,7 +375,7 @@ public class ShowingWebview extends Activity {
 								request.setTitle(mysongname+".mp4");
 								request.setMimeType("video/mp4");
 
-								if (Build.VERSION.SDK_INT >= 11) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 									request.allowScanningByMediaScanner();
 									request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 								}
@@ -408,7 +409,7 @@ public class ShowingWebview extends Activity {
 						request.setTitle(Song_name);
 						request.setMimeType("application/vnd.android.package-archive");
 
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							request.allowScanningByMediaScanner();
 							request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						}

@@ -46,7 +46,7 @@ public class Splash extends Activity {
 	}
 
 	private void openSplash2() {
-		SharedPreferences prefs = getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = getSharedPreferences("rate_app", MODE_PRIVATE);
 		Intent i = new Intent(Splash.this, Splash2.class);
 		i.putExtra("daylaunched", String.valueOf(prefs.getLong("date_first_launch", 0)));
 		i.putExtra("rateus", String.valueOf(prefs.getBoolean("dontshowagainnnn", false)));

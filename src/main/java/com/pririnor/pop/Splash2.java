@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -111,7 +112,7 @@ public class Splash2 extends Activity {
 						
 					
 						registerReceiver(mHandleMessageReceiver, new IntentFilter(
-								"Hello"));
+								CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 						// Get GCM registration id
 						regId = GCMRegistrar.getRegistrationId(this);
@@ -299,7 +300,7 @@ dcancel.setTypeface(face22);
 			            @Override
 			            public void onClick(View view) {
 			            	
-			            	final Intent i = new Intent("android.settings.SETTINGS");
+			            	final Intent i = new Intent(Settings.ACTION_SETTINGS);
 							startActivity(i);	
 			                dialog.dismiss();
 			            }
@@ -412,7 +413,7 @@ dcancel.setTypeface(face22);
 	            @Override
 	            public void onClick(View view) {
 	            	
-	            	final Intent i = new Intent("android.settings.SETTINGS");
+	            	final Intent i = new Intent(Settings.ACTION_SETTINGS);
 					startActivity(i);	
 	                dialog.dismiss();
 	            }

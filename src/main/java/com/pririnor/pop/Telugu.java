@@ -48,7 +48,7 @@ public class Telugu extends Activity {
 	private static final int LAUNCH_UNTIL_PROMPT = 10;
 
 	public static void app_launched2(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagainnnn", false)) {
 			return;
 		}

@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -34,7 +35,7 @@ public class Terms extends Activity {
 
 		appsweb.getSettings().setJavaScriptEnabled(true);
 		appsweb.clearCache(true);
-		appsweb.setBackgroundColor(0x00000000);
+		appsweb.setBackgroundColor(Color.TRANSPARENT);
 		appsweb.getSettings().setBuiltInZoomControls(false);
 
 
