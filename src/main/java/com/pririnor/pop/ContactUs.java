@@ -36,8 +36,8 @@ import android.widget.Toast;
 import com.startapp.android.publish.StartAppSDK;
 
 public class ContactUs extends Activity {
-	ImageView register;
-	EditText name;
+	ImageView send;
+	EditText comment;
 	String id;
 	LinearLayout chat;
 	WebView webView;
@@ -58,8 +58,8 @@ public class ContactUs extends Activity {
 		progressDialog.setCanceledOnTouchOutside(false);
 		final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		imei = tm.getDeviceId();
-		register = (ImageView) findViewById(R.id.submitcontact);
-		name = (EditText) findViewById(R.id.commentcontactt);
+		send = (ImageView) findViewById(R.id.submitcontact);
+		comment = (EditText) findViewById(R.id.commentcontactt);
 		chat = (LinearLayout) findViewById(R.id.chat);
 		webView = (WebView) findViewById(R.id.showingwebvieww);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -99,16 +99,16 @@ public class ContactUs extends Activity {
 			}
 		});
 		webView.loadUrl("http://" + Splash2.messtitle.subSequence(0, 16) + "contact/livechat.php?id=" + imei);
-		register.setOnClickListener(new View.OnClickListener() {
+		send.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				String message = name.getText().toString().trim();
+				String message = comment.getText().toString().trim();
 				final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				id = tm.getDeviceId();
-				if (name.length() > 2) {
+				if (comment.length() > 2) {
 					webView.loadUrl("http://" + Splash2.messtitle.subSequence(0, 16) + "contact/livechat.php?id=" + imei + "&message=" + Uri.encode(message));
-					name.setText("");
+					comment.setText("");
 				} else {
 					Toast.makeText(ContactUs.this, "Invalid Message", Toast.LENGTH_SHORT).show();
 				}

@@ -70,14 +70,14 @@ public class RequestSong extends Activity {
 	        if (launch_count >= LAUNCH_UNTIL_PROMPT) {
 	            if (System.currentTimeMillis() >= date_firstLaunch + 
 	                    (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-	                showRateDialog(mContext, editor);
+	                showRegisterForm(mContext, editor);
 	            }
 	        }
 	     
 	        editor.commit();
 	    }   
 	    
-	    public static void showRateDialog(Context mContext, final SharedPreferences.Editor editor) {
+	    public static void showRegisterForm(Context mContext, final SharedPreferences.Editor editor) {
 	    	requestt.setVisibility(View.GONE); 
 	    	registerform.setVisibility(View.VISIBLE); 
 	    }
@@ -102,14 +102,14 @@ public class RequestSong extends Activity {
 	        if (launch_count >= LAUNCH_UNTIL_PROMPT) {
 	            if (System.currentTimeMillis() >= date_firstLaunch + 
 	                    (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-	                showRateDialog2(mContext, editor);
+	                markRegistered(mContext, editor);
 	            }
 	        }
 	     
 	        editor.commit();
 	    }   
 	    
-	    public static void showRateDialog2(Context mContext, final SharedPreferences.Editor editor) {
+	    public static void markRegistered(Context mContext, final SharedPreferences.Editor editor) {
 	    	editor.putBoolean("dontshowagain", true) ; 
 	    	editor.commit();
 	    }

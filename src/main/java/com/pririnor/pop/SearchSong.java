@@ -73,14 +73,14 @@ public class SearchSong extends Activity {
 	    	   // This cast relies on each dropdown row being a TextView whose text is a String.
 	    	   // Any entry other than Song, Album or Artist sets the placeholder value, which no
 	    	   // search branch accepts.
-	    	   String SearchSong1 = (String) mytext.getText();	
-		    	if (SearchSong1.equals("Song")) { 
+	    	   String choice = (String) mytext.getText();	
+		    	if (choice.equals("Song")) { 
 		    		spinn1="Song";
 		    		Toast.makeText(SearchSong.this, "Song", Toast.LENGTH_SHORT).show();
-		    	} else if (SearchSong1.equals("Album")) {
+		    	} else if (choice.equals("Album")) {
 		    		Toast.makeText(SearchSong.this,"Album", Toast.LENGTH_SHORT).show();
 		    		spinn1="Album";
-		    	} else if(SearchSong1.equals("Artist")) {
+		    	} else if(choice.equals("Artist")) {
 		    		Toast.makeText(SearchSong.this,"Artist", Toast.LENGTH_SHORT).show();
 		    		spinn1="Artist";
 		    	}

@@ -507,8 +507,8 @@ public class ShowingWebview extends Activity {
 						String lyrics = url.replace("@save", "");
 						lyrics = lyrics.replace("http://", "");
 						try {
-						String yy =	Html.fromHtml(URLDecoder.decode(lyrics,"UTF-8")).toString();
-							dbHelper.insertLyrics(mysongname, yy);
+						String lyricsText =	Html.fromHtml(URLDecoder.decode(lyrics,"UTF-8")).toString();
+							dbHelper.insertLyrics(mysongname, lyricsText);
 							Toast.makeText(getApplicationContext(),
 									mysongname+" Lyrics Has Saved", Toast.LENGTH_LONG)
 									.show();
