@@ -37,7 +37,7 @@ public class Telugu extends Activity {
 	TextView telwhatsnew, tellat, telold, telaz, telactor, telfolk, telgod,
 			telever, telrom, tellov, telsad, telocc, telbew, director,
 			telugutop20, item;
-	String messtitlee, yo;
+	String messtitlee, messtitle;
 	private static String version;
 	static String wewantiitdudeatanycost = Splash2.wewantitdudeatanycost;
 
@@ -186,7 +186,7 @@ public class Telugu extends Activity {
 		telugutop20 = (TextView) findViewById(R.id.top20telugu);
 		item = (TextView) findViewById(R.id.itemsongs);
 
-		yo = Splash2.messtitle;
+		messtitle = Splash2.messtitle;
 
 		String[] columns = new String[] { "_id",
 				"notificationmessage1" };
@@ -225,7 +225,7 @@ public class Telugu extends Activity {
 			}
 		}
 		cursor.close();
-		yo = Splash2.messtitle;
+		messtitle = Splash2.messtitle;
 
 		item.setOnClickListener(new View.OnClickListener() {
 
@@ -235,7 +235,7 @@ public class Telugu extends Activity {
 				String[] mystring = new String[] {
 						"Item Songs",
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Item%20Songs&album=Item%20Songs&id=alb_6605&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost };
 
@@ -255,7 +255,7 @@ public class Telugu extends Activity {
 
 				String[] mystring = new String[] {
 						"Music Director Collections",
-						"http://" + yo.substring(0, 19)
+						"http://" + messtitle.substring(0, 19)
 								+ "/musicDirectorsTelugu.php?&anr=" + version
 								+ "&pswd=" + wewantiitdudeatanycost };
 
@@ -269,7 +269,7 @@ public class Telugu extends Activity {
 			public void onClick(View v) {
 
 				String[] mystring = new String[] { "Top 20 Songs",
-						"http://" + yo.substring(0, 19)
+						"http://" + messtitle.substring(0, 19)
 								+ "/top20Telugu.php?&anr=" + version + "&pswd="
 								+ wewantiitdudeatanycost };
 
@@ -288,7 +288,7 @@ public class Telugu extends Activity {
 						"Recently Added Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Recently%20Added%20Songs&album=fake&id=fake&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -304,7 +304,7 @@ public class Telugu extends Activity {
 
 				String[] mystring = new String[] { "Latest Tollywood Songs",
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/listView.php?location=TELUGU&category=Latest%20Tollywood%20Songs&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -323,7 +323,7 @@ public class Telugu extends Activity {
 
 						"Old Songs",
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Tollywood%20Old%20Songs&album=Tollywood%20Old%20Songs&id=alb_1517&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -342,7 +342,7 @@ public class Telugu extends Activity {
 						"A-Z Collections",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/alphabetList.php?lang=TELUGU&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -360,7 +360,7 @@ public class Telugu extends Activity {
 				String[] mystring = new String[] {
 
 						"Actors Collection",
-						"http://" + yo.substring(0, 19)
+						"http://" + messtitle.substring(0, 19)
 								+ "/celebrityCollectionTelugu.php?&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost };
 
@@ -378,7 +378,7 @@ public class Telugu extends Activity {
 						"Folk Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Folk%20Songs&album=Folk%20Songs&id=alb_2819&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -397,7 +397,7 @@ public class Telugu extends Activity {
 
 				"God Songs",
 
-				"http://" + yo.substring(0, 19)
+				"http://" + messtitle.substring(0, 19)
 						+ "/listView.php?location=TELUGU&category=God-Bhakti%20Songs&anr="
 						+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -417,7 +417,7 @@ public class Telugu extends Activity {
 						"Evergreen Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Evergreen%20Songs&album=Evergreen%20Songs&id=alb_5083&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -437,7 +437,7 @@ public class Telugu extends Activity {
 						"Romantic Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Romantic%20Duet%20Songs&album=Romantic%20Duet%20Soongs&id=alb_8427&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -457,7 +457,7 @@ public class Telugu extends Activity {
 						"Love Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Love%20Songs&album=Love%20Songs&id=alb_9382&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -477,7 +477,7 @@ public class Telugu extends Activity {
 						"Sad Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Sad%20Songs&album=Sad%20Songs&id=alb_9762&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -497,7 +497,7 @@ public class Telugu extends Activity {
 				"Occational Songs",
 
 				"http://"
-						+ yo.substring(0, 19)
+						+ messtitle.substring(0, 19)
 						+ "/listView.php?location=TELUGU&category=Occasional%20Songs&anr="
 						+ version + "&pswd=" + wewantiitdudeatanycost
 
@@ -517,7 +517,7 @@ public class Telugu extends Activity {
 						"Heart Broken Songs",
 
 						"http://"
-								+ yo.substring(0, 19)
+								+ messtitle.substring(0, 19)
 								+ "/songView.php?location=TELUGU&category=Heart%20Broken%20Songs&album=Heartbroken%20Songs&id=alb_5839&anr="
 								+ version + "&pswd=" + wewantiitdudeatanycost
 
